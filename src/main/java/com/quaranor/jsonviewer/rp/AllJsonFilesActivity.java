@@ -195,11 +195,9 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
                     try {
                         filteredFiles = (ArrayList<FileHolder>) filterResults2.values;
                         if (filteredFiles != null) {
-                            // Only a non-empty result is handed to the adapter. When nothing
-                            // matches, the adapter keeps whatever it last showed.
-                            if (filteredFiles.size() > 0) {
-                                alljsonAdapter.updateList(filteredFiles);
-                            }
+                            // Every result, an empty one too, is handed to the adapter, so the
+                            // grid shows what the search found.
+                            alljsonAdapter.updateList(filteredFiles);
                         }
                     } catch (Exception e) {
                         throw new RuntimeException(e);

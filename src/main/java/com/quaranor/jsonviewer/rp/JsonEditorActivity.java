@@ -1,5 +1,6 @@
 package com.quaranor.jsonviewer.rp;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -67,13 +68,15 @@ public class JsonEditorActivity extends AppCompatActivity {
 		select_files.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// From Android 11 on, the picker opens directly. On older versions a click only
-				// shows the permission dialog when access is missing.
+				// From Android 11 on, the picker opens directly. On older versions a click shows
+				// the permission dialog when access is missing, else the picker.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 					GetAllJson();
 				} else {
-					if (!checkPermission()) {
+					if (checkPermission()) {
 						ConformPermissionDialog();
+					} else {
+						GetAllJson();
 					}
 				}
 			}
@@ -112,8 +115,8 @@ public class JsonEditorActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			return !Environment.isExternalStorageManager();
 		} else {
-			int readpermission = ContextCompat.checkSelfPermission(this, "READ_EXTERNAL_STORAGE");
-			int writepermission = ContextCompat.checkSelfPermission(this, "WRITE_EXTERNAL_STORAGE");
+			int readpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+			int writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			return !(readpermission == PackageManager.PERMISSION_GRANTED && writepermission == PackageManager.PERMISSION_GRANTED);
 		}
 	}

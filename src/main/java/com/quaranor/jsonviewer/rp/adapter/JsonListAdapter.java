@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaranor.jsonviewer.rp.AppConstants;
 import com.quaranor.jsonviewer.rp.EUGeneralHelper;
 import com.quaranor.jsonviewer.rp.JsonCreatorActivity;
 import com.quaranor.jsonviewer.rp.R;
@@ -88,7 +89,7 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.MyView
         SimpleDateFormat simpleDate = new SimpleDateFormat("MM-dd-yyyy");
         String dt = simpleDate.format(date);
         int len = (int) yourFile.length();
-        String fsize = AppClass.getStringSizeLengthFile(len);
+        String fsize = AppConstants.formatFileSize(len);
 
         holder.json_icon_image.setImageResource(R.drawable.json);
         holder.json_label_text.setText(finalText);
