@@ -41,7 +41,7 @@ public class AllJsonFilesTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.runTasksInline();
+        Ui.host();
         Ui.MediaIndex.register();
         a = Ui.write("a.json", "{\"a\":1}");
         b = Ui.write("Download/b.json", "[1,2]");

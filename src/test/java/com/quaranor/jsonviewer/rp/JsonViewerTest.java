@@ -40,7 +40,7 @@ public class JsonViewerTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.runTasksInline();
+        Ui.host();
         file = Ui.write("Download/person.json", JSON);
     }
 
