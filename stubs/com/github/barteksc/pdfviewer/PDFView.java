@@ -84,7 +84,7 @@ public class PDFView extends View {
                 onLoadCompleteListener.loadComplete(pages);
             }
             if (onPageChangeListener != null) {
-                onPageChangeListener.onPageChanged(Math.min(defaultPage, pages - 1), pages);
+                onPageChangeListener.onPageChanged(defaultPage, pages);
             }
         }
     }
