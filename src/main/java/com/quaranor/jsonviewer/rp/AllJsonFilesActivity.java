@@ -91,6 +91,8 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
 
         search_et = findViewById(R.id.search_et);
         search_et.addTextChangedListener(new TextWatcher() {
+            final Filter filter = getFilter();
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -98,9 +100,9 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every keystroke runs a fresh Filter over JsonFileList; an empty query brings
-                // back the full list.
-                getFilter().filter(charSequence);
+                // Every keystroke filters JsonFileList anew on the one Filter, which publishes in
+                // the order typed; an empty query brings back the full list.
+                filter.filter(charSequence);
             }
 
             @Override
@@ -172,8 +174,10 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // filteredFiles, which the click handlers read, changes only in publishResults.
+                ArrayList<FileHolder> result;
                 if (charString.isEmpty()) {
-                    filteredFiles = JsonFileList;
+                    result = JsonFileList;
                 } else {
                     ArrayList<FileHolder> filteredList = new ArrayList<>();
                     for (FileHolder doc : JsonFileList) {
@@ -181,10 +185,10 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
                             filteredList.add(doc);
                         }
                     }
-                    filteredFiles = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredFiles;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -194,7 +198,8 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
                 if (filterResults2 != null) {
                     try {
                         filteredFiles = (ArrayList<FileHolder>) filterResults2.values;
-                        if (filteredFiles != null) {
+                        // No adapter exists while no scan has found a file.
+                        if (filteredFiles != null && alljsonAdapter != null) {
                             // Every result, an empty one too, is handed to the adapter, so the
                             // grid shows what the search found.
                             alljsonAdapter.updateList(filteredFiles);

@@ -64,15 +64,15 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background thread and appends to pdf_data_list, which onResume clears first. A
+     * Runs on the background thread and appends to the given list, which each load makes anew. A
      * name counts when ".pdf" appears anywhere in its path, so "a.pdf.txt" is included as well.
      */
-    private void FillData() {
+    private void FillData(ArrayList<String> pdf_data_list) {
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS+ File.separator + AppClass.folder_name);
         if (file.exists()){
             if (file.isDirectory()){
                 String[] files = file.list();
-                if (files.length != 0){
+                if (files != null && files.length != 0){
                     for (int i = 0; i < files.length; i++) {
                         String filepath = file + File.separator + files[i];
                         if (filepath.contains(".pdf")){
@@ -94,13 +94,12 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
     }
 
     /**
-     * The list is cleared before each reload so entries are not added twice across resumes.
+     * Each reload fills a list of its own, so entries are not added twice across resumes.
      */
     @Override
     public void onResume() {
         try {
             super.onResume();
-            pdf_data_list.clear();
             new loadCursordata().execute();
            AdMobConsent();
         } catch (Exception ex) {
@@ -113,6 +112,7 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
      * shown.
      */
     class loadCursordata extends AsyncTask<Void, Void, Boolean> {
+        ArrayList<String> list = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -122,12 +122,13 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            FillData();
+            FillData(list);
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
+            pdf_data_list = list;
             if (pdf_data_list.size() > 0) {
                 txt_empty_list.setVisibility(View.GONE);
                 rv_converted_file_list.setVisibility(View.VISIBLE);

@@ -72,11 +72,11 @@ public class CreatedJsonListActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background thread. It appends the full path of every entry whose path contains
-     * ".json" anywhere, so a name like "a.json.bak" also matches. A missing folder or one with no
-     * entries leaves the list empty.
+     * Runs on the background thread. It appends to the given list the full path of every entry
+     * whose path contains ".json" anywhere, so a name like "a.json.bak" also matches. A missing
+     * folder or one with no entries leaves the list empty.
      */
-    private void FillData() {
+    private void FillData(ArrayList<String> json_data_list) {
         String root;
         root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator +
                 AppClass.folder_name).toString();
@@ -107,10 +107,12 @@ public class CreatedJsonListActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the spinner, fills json_data_list off the UI thread, then picks the list or the
+     * Shows the spinner, fills the task's list off the UI thread, then picks the list or the
      * empty-state text. The Boolean result is never read.
      */
     class loadCursordata extends AsyncTask<Void, Void, Boolean> {
+        ArrayList<String> list = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             progressDialog.show();
@@ -118,13 +120,15 @@ public class CreatedJsonListActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            FillData();
+            FillData(list);
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // This runs on the UI thread, so views are only touched here and never in FillData.
+            // This runs on the UI thread, so views and the shown list are only touched here and
+            // never in FillData.
+            json_data_list = list;
             if (json_data_list.size() > 0) {
                 txt_empty_list.setVisibility(View.GONE);
                 rv_created_file_list.setVisibility(View.VISIBLE);
@@ -145,9 +149,8 @@ public class CreatedJsonListActivity extends AppCompatActivity {
     public void onResume() {
         try {
             super.onResume();
-            // The list is cleared before each load so that coming back to this screen doesn't
-            // append the same paths a second time.
-            json_data_list.clear();
+            // Each load fills a list of its own, so coming back to this screen doesn't append
+            // the same paths a second time.
             new loadCursordata().execute();
             AdMobConsent();
         } catch (Exception ex) {

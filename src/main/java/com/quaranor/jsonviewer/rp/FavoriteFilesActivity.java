@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,6 +81,8 @@ public class FavoriteFilesActivity extends AppCompatActivity {
 
         search_et = findViewById(R.id.search_et);
         search_et.addTextChangedListener(new TextWatcher() {
+            final Filter filter = favJsonAdapter.getFilter();
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -87,7 +90,7 @@ public class FavoriteFilesActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Each change refilters the adapter using the whole current text.
-                favJsonAdapter.getFilter().filter(charSequence);
+                filter.filter(charSequence);
             }
 
             @Override

@@ -89,7 +89,10 @@ public class JsonCreatorActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				
 				// codeEditorView is assigned only in JsonOpenFile.onPostExecute, once loading has
-				// finished.
+				// finished; a tap before that does nothing.
+				if (codeEditorView == null) {
+					return;
+				}
 				String str = codeEditorView.getText().toString();
 				
 				if (Utils.isJSONValid(str)) {
@@ -98,6 +101,7 @@ public class JsonCreatorActivity extends AppCompatActivity {
 						Toast.makeText(JsonCreatorActivity.this, "json file save successfully", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(JsonCreatorActivity.this, "json file not saved", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(JsonCreatorActivity.this, "Invalid Json formate", Toast.LENGTH_SHORT).show();
@@ -110,11 +114,15 @@ public class JsonCreatorActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				
+				if (codeEditorView == null) {
+					return;
+				}
 				String str = codeEditorView.getText().toString();
 				
 				if (Utils.isJSONValid(str)) {
-					createPdf(str);
-					Toast.makeText(JsonCreatorActivity.this, "pdf file save successfully", Toast.LENGTH_SHORT).show();
+					if (createPdf(str)) {
+						Toast.makeText(JsonCreatorActivity.this, "pdf file save successfully", Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					Toast.makeText(JsonCreatorActivity.this, "Invalid Json formate", Toast.LENGTH_SHORT).show();
 				}
@@ -147,20 +155,20 @@ public class JsonCreatorActivity extends AppCompatActivity {
 		} else if (path1.contains("content://")) {
 			fname = "json_" + Calendar.getInstance().getTimeInMillis() + ".json";
 		} else {
-			// Overwrite the opened local file under its own name
+			// Save under the opened local file's own name
 			String str3 = this.path;
 			// Keeps the last path segment, so "/storage/x/data.json" gives "data.json".
 			String substring = str3.substring(str3.lastIndexOf("/") + 1);
-			// The file at the opened path is deleted before the write. If that path is inside the
-			// save folder, the write below recreates it under the same name.
-			delete(new File(this.path));
+			// The file of that name in the save folder is deleted before the write, which
+			// recreates it; the opened file itself stays where it is.
+			delete(new File(myDir, substring));
 			fname = substring;
 		}
 		File file = new File(myDir, fname);
 
-		FileWriter writer = new FileWriter(file);
-		writer.write(json);
-		writer.close();
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write(json);
+		}
 	}
 	
 	/**
@@ -179,7 +187,11 @@ public class JsonCreatorActivity extends AppCompatActivity {
 		return file.delete();
 	}
 	
-	private void createPdf(String str2) {
+	/**
+	 * Returns whether the PDF was written; a file that can't be opened shows a toast and writes
+	 * nothing.
+	 */
+	private boolean createPdf(String str2) {
 		Log.e("PDF Result", "PDF Text :- " + str2);
 		try {
 			// A4 with margins of 70 left, 55 right, 100 top and 55 bottom, in points.
@@ -205,6 +217,8 @@ public class JsonCreatorActivity extends AppCompatActivity {
 				PdfWriter.getInstance(document, new FileOutputStream(file)).setBoxSize("art", new Rectangle(36.0f, 54.0f, 559.0f, 788.0f));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Pdf not saved", Toast.LENGTH_LONG).show();
+				return false;
 			}
 			document.open();
 			document.addCreationDate();
@@ -217,9 +231,11 @@ public class JsonCreatorActivity extends AppCompatActivity {
 			}
 			document.close();
 			Toast.makeText(this, "Pdf Save Successfully", Toast.LENGTH_LONG).show();
+			return true;
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -130,6 +131,13 @@ public class JsonEditorActivity extends AppCompatActivity {
 		View tv_deny = dialog.findViewById(R.id.tv_deny);
 		
 		tv_allow.setOnClickListener(v -> {
+			// Below Android 11 there are no all-files-access screens; the storage permissions are
+			// asked for instead.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+				ActivityCompat.requestPermissions(this, PermissionClass.all_permissions, 2296);
+				dialog.dismiss();
+				return;
+			}
 			try {
 				// Opens the all-files-access screen for this package. If that throws, the general
 				// all-files-access list is opened instead.

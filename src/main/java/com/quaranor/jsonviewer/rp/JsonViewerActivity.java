@@ -189,9 +189,12 @@ public class JsonViewerActivity extends AppCompatActivity {
 
     /**
      * Flips the favourite state and keeps the icon and the "Favorite" row for filePath in step. It
-     * relies on initMarked having run first.
+     * relies on initMarked having run first, and does nothing before the task has set filePath.
      */
     private void FavUnfavFile() {
+        if (filePath == null) {
+            return;
+        }
         marked = !marked;
         if (marked) {
             img_fav.setImageResource(R.drawable.fav);
@@ -301,6 +304,8 @@ public class JsonViewerActivity extends AppCompatActivity {
                 writer.setBoxSize("art", new Rectangle(36, 54, 559, 788));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(JsonViewerActivity.this, "PDF Not Saved!", Toast.LENGTH_LONG).show();
+                return;
             }
 
             document.open();
@@ -342,6 +347,11 @@ public class JsonViewerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        // A task still loading is cancelled, so its onPostExecute never reads the disposed
+        // dbService.
+        if (JsonTask != null) {
+            JsonTask.cancel(true);
+        }
         if (dbService != null) {
             dbService.dispose();
             dbService = null;

@@ -22,8 +22,8 @@ import de.psdev.licensesdialog.model.Notices;
  */
 public class LicenseActivity extends Activity {
 
-	private static Dialog loading_dialog;
-	private static TextView loading_dialog_message;
+	private Dialog loading_dialog;
+	private TextView loading_dialog_message;
 	protected WebView license_web_view;
 
 	private Integer mRawNoticesId;

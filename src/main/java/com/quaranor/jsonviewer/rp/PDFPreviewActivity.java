@@ -62,7 +62,7 @@ public class PDFPreviewActivity extends AppCompatActivity implements OnPageChang
         }
         pdfview
                 .fromFile(file)
-                .defaultPage(1)
+                .defaultPage(0)
                 .onPageChange(this)
                 .enableAnnotationRendering(true)
                 .onLoad(this)

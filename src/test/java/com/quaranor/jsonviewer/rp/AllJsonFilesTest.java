@@ -68,9 +68,9 @@ public class AllJsonFilesTest {
         throw new AssertionError(name + " not shown");
     }
 
-    void search(String text) throws InterruptedException {
+    void search(String text, int shown) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.search_et)).setText(text);
-        Ui.await(() -> grid.getAdapter().getItemCount() == screen.filteredFiles.size());
+        Ui.await(() -> grid.getAdapter().getItemCount() == shown);
     }
 
     void menu(String name, String item) {
@@ -96,16 +96,26 @@ public class AllJsonFilesTest {
         for (String detail : Ui.texts(grid, R.id.file_update_date)) {
             assertTrue(detail, detail.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d\\|\\d+\\.00 Bytes"));
         }
-        search("b");
+        search("b", 1);
         assertEquals(new TreeSet<>(List.of("b.json")), names());
-        search("zzz");
+        search("zzz", 0);
         assertTrue(names().isEmpty());
-        search("");
+        search("", 2);
         assertEquals(2, names().size());
 
         row("b.json").performClick();
         assertEquals(b.getPath(), AppClass.SelectedJsonPath);
         assertEquals(JsonViewerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchWhenNoFileIsFound() throws Exception {
+        a.delete();
+        b.delete();
+        open();
+        ((EditText) screen.findViewById(R.id.search_et)).setText("a");
+        Ui.await(() -> screen.filteredFiles != screen.JsonFileList);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty_alljson).getVisibility());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,6 +78,7 @@ public class JsonEditorTest {
         creator.findViewById(R.id.create_json_layout).performClick();
         assertEquals("json file save successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"k\":2}", new String(Files.readAllBytes(new File(folder, picked.getName()).toPath())));
+        assertEquals("{\"k\":1}", new String(Files.readAllBytes(picked.toPath())));
     }
 
     @Test
@@ -100,6 +102,18 @@ public class JsonEditorTest {
         String[] saved = made("json_\\d+\\.json");
         assertEquals(1, saved.length);
         assertEquals("[1, 2]", new String(Files.readAllBytes(new File(folder, saved[0]).toPath())));
+    }
+
+    @Test
+    public void saveBeforeTheEditorHasLoaded() {
+        List<Runnable> held = Ui.holdTasks();
+        editor.findViewById(R.id.create_new).performClick();
+        JsonCreatorActivity creator = follow(editor, JsonCreatorActivity.class);
+        creator.findViewById(R.id.create_json_layout).performClick();
+        creator.findViewById(R.id.create_pdf_layout).performClick();
+        Ui.run(held);
+        assertEquals("Type Here for write file", text(creator).getText().toString());
+        assertEquals(0, made(".*").length);
     }
 
     @Test
@@ -139,5 +153,15 @@ public class JsonEditorTest {
         assertEquals("{}", text(creator).getText().toString());
         assertFalse(creator.isFinishing());
         assertTrue(made.exists());
+    }
+
+    @Test
+    public void createdListResumedTwiceQuickly() throws Exception {
+        Ui.write("Documents/" + AppClass.folder_name + "/made.json", "{}");
+        List<Runnable> held = Ui.holdTasks();
+        ActivityController<CreatedJsonListActivity> list = Robolectric.buildActivity(CreatedJsonListActivity.class).setup();
+        list.pause().resume();
+        Ui.run(held);
+        assertEquals(List.of("made.json"), Ui.texts(list.get().findViewById(R.id.rv_converted_json_filelist), R.id.json_label_text));
     }
 }

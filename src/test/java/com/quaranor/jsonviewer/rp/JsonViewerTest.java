@@ -113,6 +113,14 @@ public class JsonViewerTest {
     }
 
     @Test
+    public void closedWhileLoading() {
+        List<Runnable> held = Ui.holdTasks();
+        AppClass.SelectedJsonPath = file.getPath();
+        Robolectric.buildActivity(JsonViewerActivity.class).setup().pause().stop().destroy();
+        Ui.run(held);
+    }
+
+    @Test
     public void favourite() {
         ActivityController<JsonViewerActivity> first = open(file);
         ImageView heart = screen.findViewById(R.id.img_fav);

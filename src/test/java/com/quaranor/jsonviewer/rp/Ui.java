@@ -49,6 +49,18 @@ final class Ui {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    /** Holds AsyncTasks' background parts back, as a slow device does, until the list is run. */
+    static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    static void run(List<Runnable> held) {
+        held.forEach(Runnable::run);
+        idle();
+    }
+
     static File write(String relative, String text) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), relative);
         file.getParentFile().mkdirs();

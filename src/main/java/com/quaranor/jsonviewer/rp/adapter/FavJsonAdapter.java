@@ -61,8 +61,10 @@ public class FavJsonAdapter extends RecyclerView.Adapter<FavJsonAdapter.ViewHold
                 // An empty query restores the full list itself, not a copy. Otherwise this is a
                 // case-insensitive substring match on the file name only. For example, "conf"
                 // keeps "App_Config.json" but not a file that only sits inside a "conf" folder.
+                // The list on screen changes only in publishResults, on the UI thread.
+                List<File> result;
                 if (charString.isEmpty()) {
-                    filteredFiles = files;
+                    result = files;
                 } else {
                     ArrayList<File> filteredList = new ArrayList<>();
                     for (File row : files) {
@@ -70,10 +72,10 @@ public class FavJsonAdapter extends RecyclerView.Adapter<FavJsonAdapter.ViewHold
                             filteredList.add(row);
                         }
                     }
-                    filteredFiles = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredFiles;
+                filterResults.values = result;
                 return filterResults;
             }
 
