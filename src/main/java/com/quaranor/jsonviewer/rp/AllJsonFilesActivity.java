@@ -194,10 +194,10 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void publishResults(CharSequence charSequence, FilterResults filterResults2) {
-                if (filterResults2 != null) {
+            public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                if (filterResults != null) {
                     try {
-                        filteredFiles = (ArrayList<FileHolder>) filterResults2.values;
+                        filteredFiles = (ArrayList<FileHolder>) filterResults.values;
                         // No adapter exists while no scan has found a file.
                         if (filteredFiles != null && alljsonAdapter != null) {
                             // Every result, an empty one too, is handed to the adapter, so the

@@ -68,15 +68,15 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
      * name counts when ".pdf" appears anywhere in its path, so "a.pdf.txt" is included as well.
      */
     private void FillData(ArrayList<String> pdf_data_list) {
-        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS+ File.separator + AppClass.folder_name);
-        if (file.exists()){
-            if (file.isDirectory()){
-                String[] files = file.list();
+        File pdf_folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS+ File.separator + AppClass.folder_name);
+        if (pdf_folder.exists()){
+            if (pdf_folder.isDirectory()){
+                String[] files = pdf_folder.list();
                 if (files != null && files.length != 0){
                     for (int i = 0; i < files.length; i++) {
-                        String filepath = file + File.separator + files[i];
+                        String filepath = pdf_folder + File.separator + files[i];
                         if (filepath.contains(".pdf")){
-                            Date lastModDate = new Date(file.lastModified());
+                            Date lastModDate = new Date(pdf_folder.lastModified());
                             String strdate= lastModDate.toString();
 
                             pdf_data_list.add(filepath);
@@ -100,7 +100,7 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
     public void onResume() {
         try {
             super.onResume();
-            new loadCursordata().execute();
+            new LoadPdfList().execute();
            AdMobConsent();
         } catch (Exception ex) {
             ex.toString();
@@ -111,7 +111,7 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
      * Boolean result is always null and unused; only the size of pdf_data_list decides what is
      * shown.
      */
-    class loadCursordata extends AsyncTask<Void, Void, Boolean> {
+    class LoadPdfList extends AsyncTask<Void, Void, Boolean> {
         ArrayList<String> list = new ArrayList<>();
 
         @Override

@@ -80,17 +80,17 @@ public class CreatedJsonListActivity extends AppCompatActivity {
         String root;
         root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator +
                 AppClass.folder_name).toString();
-        File pdf_list = new File(root);
-        if (pdf_list.exists()) {
-            if (pdf_list.isDirectory()) {
+        File json_folder = new File(root);
+        if (json_folder.exists()) {
+            if (json_folder.isDirectory()) {
                 // list() returns null when the directory can't be read. The null check below
                 // covers that case.
-                String[] names = pdf_list.list();
+                String[] names = json_folder.list();
                 if (names != null && names.length != 0) {
                     for (int i = 0; i < names.length; i++) {
-                        String path = pdf_list + File.separator + names[i];
+                        String path = json_folder + File.separator + names[i];
                         if (path.contains(".json")) {
-                            Date lastModDate = new Date(pdf_list.lastModified());
+                            Date lastModDate = new Date(json_folder.lastModified());
                             String dateFormat = lastModDate.toString();
                             json_data_list.add((path));
                         }
@@ -110,7 +110,7 @@ public class CreatedJsonListActivity extends AppCompatActivity {
      * Shows the spinner, fills the task's list off the UI thread, then picks the list or the
      * empty-state text. The Boolean result is never read.
      */
-    class loadCursordata extends AsyncTask<Void, Void, Boolean> {
+    class LoadJsonList extends AsyncTask<Void, Void, Boolean> {
         ArrayList<String> list = new ArrayList<>();
 
         @Override
@@ -151,7 +151,7 @@ public class CreatedJsonListActivity extends AppCompatActivity {
             super.onResume();
             // Each load fills a list of its own, so coming back to this screen doesn't append
             // the same paths a second time.
-            new loadCursordata().execute();
+            new LoadJsonList().execute();
             AdMobConsent();
         } catch (Exception ex) {
             ex.toString();

@@ -30,7 +30,7 @@ import java.util.List;
  * EmptyRecycleView swaps in text_empty_fav when the grid has no items.
  */
 public class FavoriteFilesActivity extends AppCompatActivity {
-    EmptyRecycleView rv_fav_ppt_list;
+    EmptyRecycleView rv_fav_list;
     DBService dbService;
     FavJsonAdapter favJsonAdapter;
     Animation push_animation;
@@ -63,10 +63,10 @@ public class FavoriteFilesActivity extends AppCompatActivity {
         iv_back = findViewById(R.id.img_back);
         text_empty_fav = findViewById(R.id.txt_empty_fav);
 
-        rv_fav_ppt_list = findViewById(R.id.favppt_list_recycler);
-        rv_fav_ppt_list.setHasFixedSize(true);
-        rv_fav_ppt_list.setLayoutManager(new GridLayoutManager(this, 2));
-        rv_fav_ppt_list.setEmptyView(text_empty_fav);
+        rv_fav_list = findViewById(R.id.favppt_list_recycler);
+        rv_fav_list.setHasFixedSize(true);
+        rv_fav_list.setLayoutManager(new GridLayoutManager(this, 2));
+        rv_fav_list.setEmptyView(text_empty_fav);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class FavoriteFilesActivity extends AppCompatActivity {
         });
 
         favJsonAdapter = new FavJsonAdapter(this, fav_file_list);
-        rv_fav_ppt_list.setAdapter(favJsonAdapter);
+        rv_fav_list.setAdapter(favJsonAdapter);
 
         search_et = findViewById(R.id.search_et);
         search_et.addTextChangedListener(new TextWatcher() {

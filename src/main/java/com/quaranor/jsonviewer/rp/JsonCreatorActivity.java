@@ -93,11 +93,11 @@ public class JsonCreatorActivity extends AppCompatActivity {
 				if (codeEditorView == null) {
 					return;
 				}
-				String str = codeEditorView.getText().toString();
+				String jsonText = codeEditorView.getText().toString();
 				
-				if (Utils.isJSONValid(str)) {
+				if (Utils.isJSONValid(jsonText)) {
 					try {
-						savejsonFile(str);
+						savejsonFile(jsonText);
 						Toast.makeText(JsonCreatorActivity.this, "json file save successfully", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -117,10 +117,10 @@ public class JsonCreatorActivity extends AppCompatActivity {
 				if (codeEditorView == null) {
 					return;
 				}
-				String str = codeEditorView.getText().toString();
+				String jsonText = codeEditorView.getText().toString();
 				
-				if (Utils.isJSONValid(str)) {
-					if (createPdf(str)) {
+				if (Utils.isJSONValid(jsonText)) {
+					if (createPdf(jsonText)) {
 						Toast.makeText(JsonCreatorActivity.this, "pdf file save successfully", Toast.LENGTH_SHORT).show();
 					}
 				} else {
@@ -148,21 +148,19 @@ public class JsonCreatorActivity extends AppCompatActivity {
 			myDir.mkdirs();
 		}
 
-		String path1 = this.path;
 		String fname;
-		if (path1 == null) {
+		if (path == null) {
 			fname = "json_" + Calendar.getInstance().getTimeInMillis() + ".json";
-		} else if (path1.contains("content://")) {
+		} else if (path.contains("content://")) {
 			fname = "json_" + Calendar.getInstance().getTimeInMillis() + ".json";
 		} else {
 			// Save under the opened local file's own name
-			String str3 = this.path;
 			// Keeps the last path segment, so "/storage/x/data.json" gives "data.json".
-			String substring = str3.substring(str3.lastIndexOf("/") + 1);
+			String fileName = path.substring(path.lastIndexOf("/") + 1);
 			// The file of that name in the save folder is deleted before the write, which
 			// recreates it; the opened file itself stays where it is.
-			delete(new File(myDir, substring));
-			fname = substring;
+			delete(new File(myDir, fileName));
+			fname = fileName;
 		}
 		File file = new File(myDir, fname);
 
@@ -179,8 +177,8 @@ public class JsonCreatorActivity extends AppCompatActivity {
 		if (file.isDirectory()) {
 			File[] listFiles = file.listFiles();
 			if (listFiles != null) {
-				for (File delete : listFiles) {
-					delete(delete);
+				for (File child : listFiles) {
+					delete(child);
 				}
 			}
 		}
@@ -191,20 +189,20 @@ public class JsonCreatorActivity extends AppCompatActivity {
 	 * Returns whether the PDF was written; a file that can't be opened shows a toast and writes
 	 * nothing.
 	 */
-	private boolean createPdf(String str2) {
-		Log.e("PDF Result", "PDF Text :- " + str2);
+	private boolean createPdf(String pdfstring) {
+		Log.e("PDF Result", "PDF Text :- " + pdfstring);
 		try {
 			// A4 with margins of 70 left, 55 right, 100 top and 55 bottom, in points.
 			Document document = new Document(PageSize.A4, 70.0f, 55.0f, 100.0f, 55.0f);
 			String str = "";
-			File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator + AppClass.folder_name);
+			File saveFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator + AppClass.folder_name);
 
-			if (!externalStoragePublicDirectory.exists()) {
-				externalStoragePublicDirectory.mkdirs();
+			if (!saveFolder.exists()) {
+				saveFolder.mkdirs();
 			}
 
 			StringBuilder sb = new StringBuilder();
-			sb.append(externalStoragePublicDirectory.getAbsolutePath());
+			sb.append(saveFolder.getAbsolutePath());
 			sb.append("/pdf_");
 			sb.append(Calendar.getInstance().getTimeInMillis());
 			sb.append(".pdf");
@@ -226,7 +224,7 @@ public class JsonCreatorActivity extends AppCompatActivity {
 			document.newPage();
 			// One Paragraph per input line keeps the line breaks. split drops trailing empty
 			// lines.
-			for (String line : str2.split("\n")) {
+			for (String line : pdfstring.split("\n")) {
 				document.add(new Paragraph(line));
 			}
 			document.close();
@@ -410,7 +408,7 @@ public class JsonCreatorActivity extends AppCompatActivity {
 		}
 		
 		@Override
-		protected Void doInBackground(Void... strings) {
+		protected Void doInBackground(Void... voids) {
 			
 			if (path != null) {
 				try {
@@ -421,8 +419,8 @@ public class JsonCreatorActivity extends AppCompatActivity {
 					
 					// Content URIs are copied to a temp file before reading
 					if (path.contains("content://")) {
-						File objFile = from(JsonCreatorActivity.this, uri);
-						newPath = objFile.getAbsolutePath();
+						File copiedFile = from(JsonCreatorActivity.this, uri);
+						newPath = copiedFile.getAbsolutePath();
 					} else {
 						newPath = path;
 					}

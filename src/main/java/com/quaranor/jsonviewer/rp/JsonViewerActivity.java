@@ -243,10 +243,10 @@ public class JsonViewerActivity extends AppCompatActivity {
             filePath = AppClass.SelectedJsonPath;
             // With an empty path nothing is read and result stays null, so no tree is bound.
             if (!filePath.isEmpty()) {
-                File jsonFileString = new File(filePath);
+                File jsonFile = new File(filePath);
                 FileInputStream fis = null;
                 try {
-                    fis = new FileInputStream(jsonFileString);
+                    fis = new FileInputStream(jsonFile);
                     // The buffer is sized from available() and filled by a single read, so the
                     // whole file is held in memory as one string.
                     byte[] buffer = new byte[fis.available()];

@@ -165,17 +165,17 @@ public class PDFPreviewActivity extends AppCompatActivity implements OnPageChang
     }
 
     private void SharePdf(String filePath) {
-        Uri path;
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            path = FileProvider.getUriForFile(PDFPreviewActivity.this, getPackageName() + ".provider", new File(filePath));
+            uri = FileProvider.getUriForFile(PDFPreviewActivity.this, getPackageName() + ".provider", new File(filePath));
         } else {
-            path = Uri.fromFile(new File(filePath));
+            uri = Uri.fromFile(new File(filePath));
         }
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("application/pdf");
-        intent.putExtra(Intent.EXTRA_STREAM, path);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share File"));
     }
 

@@ -111,8 +111,8 @@ public class FavJsonAdapter extends RecyclerView.Adapter<FavJsonAdapter.ViewHold
                 // is handed over in AppClass.SelectedJsonPath, not in the intent.
                 int holderPosition = holder.getBindingAdapterPosition();
                 AppClass.SelectedJsonPath = filteredFiles.get(holderPosition).getPath();
-                Intent file_delete_intent = new Intent(mContext, JsonViewerActivity.class);
-                mContext.startActivity(file_delete_intent);
+                Intent intent = new Intent(mContext, JsonViewerActivity.class);
+                mContext.startActivity(intent);
             }
         });
 

@@ -39,17 +39,17 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.MyView
     private static final String TAG = "AlreadyBackupAdapter";
 
     public Context mContext;
-    public ArrayList<String> PdfFileList;
+    public ArrayList<String> JsonFileList;
     Animation viewpush;
 
     @Override
     public int getItemCount() {
-        return PdfFileList.size();
+        return JsonFileList.size();
     }
 
     public JsonListAdapter(Context context, ArrayList<String> arrayList) {
         this.mContext = context;
-        this.PdfFileList = arrayList;
+        this.JsonFileList = arrayList;
         viewpush = AnimationUtils.loadAnimation(mContext, R.anim.view_push);
     }
 
@@ -60,7 +60,7 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        String filepath = PdfFileList.get(position);
+        String filepath = JsonFileList.get(position);
         // Each file name must contain a dot, since lastIndexOf returns -1 otherwise and substring
         // throws. For example, "/docs/data.backup.json" gives "data.backup" and ".json", because
         // only the last dot splits.
@@ -83,12 +83,12 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.MyView
         // concat keeps both spans in the combined text.
         CharSequence finalText = TextUtils.concat(spannableNew, spannableFileExtension);
 
-        File yourFile = new File(filepath);
-        long date = yourFile.lastModified();
+        File jsonFile = new File(filepath);
+        long date = jsonFile.lastModified();
         // Month comes first here, unlike the day-first formats in the other adapters.
         SimpleDateFormat simpleDate = new SimpleDateFormat("MM-dd-yyyy");
         String dt = simpleDate.format(date);
-        int len = (int) yourFile.length();
+        int len = (int) jsonFile.length();
         String fsize = AppConstants.formatFileSize(len);
 
         holder.json_icon_image.setImageResource(R.drawable.json);
@@ -106,11 +106,11 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.MyView
             @Override
             public void onClick(View view) {
                 view.startAnimation(viewpush);
-                File imageFileToShare = new File(filepath);
+                File fileToShare = new File(filepath);
                 // The authority must match a FileProvider declared as this package name plus
                 // ".provider", and the file must lie in one of its configured paths. Otherwise
                 // getUriForFile throws IllegalArgumentException.
-                Uri uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", imageFileToShare);
+                Uri uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", fileToShare);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("application/json");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -125,10 +125,10 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.MyView
      * Sets EUGeneralHelper.is_from_json_list before launch. The full file path from the row goes
      * as the "SelectedFilePath" extra.
      */
-    private void jsonCreatorScreen(String folderName) {
+    private void jsonCreatorScreen(String filePath) {
         EUGeneralHelper.is_from_json_list = true;
         Intent jsonCreatorActivity = new Intent(mContext, JsonCreatorActivity.class);
-        jsonCreatorActivity.putExtra("SelectedFilePath", folderName);
+        jsonCreatorActivity.putExtra("SelectedFilePath", filePath);
         mContext.startActivity(jsonCreatorActivity);
     }
 

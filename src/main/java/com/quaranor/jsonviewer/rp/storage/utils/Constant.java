@@ -26,7 +26,7 @@ public class Constant {
     public static final String PREF_RATE = "First Rate";
 
     public static final String CANCEL = "Cancel";
-    public static final String f226OK = "OK";
+    public static final String OK = "OK";
     public static final String STORAGEPERMISSION = "Storage permission is needed to read Media. Press OK to enable in settings.";
     public static final String POSITION = "Position";
     public static final String NEEDPERMISSION = "Permission needed";
