@@ -27,7 +27,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -116,8 +115,7 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
 
     @SuppressLint("Range")
     public ArrayList<FileHolder> getDocFromStorage(Context context) {
-        ArrayList<FileHolder> _FileList;
-        _FileList = null;
+        ArrayList<FileHolder> _FileList = null;
 
         try {
             MimeTypes mimeTypes = ((FireBaseInitializeApp) context.getApplicationContext()).getMimeTypes();
@@ -151,7 +149,6 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
                     File oldFile = new File(downloadCursor.getString(dataFieldColumn));
                     String name = oldFile.getName();
                     String mimeType = mimeTypes.getMimeType(name);
-                    String ext = AppConstants.getExtension(name);
                     // idx is -1 when the file's MIME type is not in searchTypes.
                     int idx = searchTypes.indexOf(mimeType);
 
@@ -355,9 +352,7 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
 
         @Override
         protected ArrayList<FileHolder> doInBackground(Void... voids) {
-            ArrayList<FileHolder> file_list = new ArrayList<FileHolder>();
-            file_list = getDocFromStorage(AllJsonFilesActivity.this);
-            return file_list;
+            return getDocFromStorage(AllJsonFilesActivity.this);
         }
 
         @Override
@@ -414,7 +409,6 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
                             popup.getMenu().add("Delete");
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    int id = item.getItemId();
                                     String title = (String) item.getTitle();
                                     // Menu items are added without ids and are told apart by
                                     // title, so these case labels must match the strings passed to
@@ -462,7 +456,7 @@ public class AllJsonFilesActivity extends AppCompatActivity implements Filterabl
     }
 
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
     private void LoadInterstitialAd() {

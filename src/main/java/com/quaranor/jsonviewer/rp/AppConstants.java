@@ -29,8 +29,7 @@ public class AppConstants {
     public static String getExtension(String filePath) {
         String filename = new File(filePath).getName();
         int dot = filename.lastIndexOf('.');
-        String ext = (dot > 0 && dot < filename.length() - 1) ? filename.substring(dot).toLowerCase() : "";
-        return ext;
+        return (dot > 0 && dot < filename.length() - 1) ? filename.substring(dot).toLowerCase() : "";
     }
     /**
      * Divides by 1024 at each step and uses the largest unit whose value is above 1, with two
@@ -39,7 +38,7 @@ public class AppConstants {
      */
     public static String formatFileSize(long fileSize) {
         double kb, mb, gb, tb, size;
-        size = (double) fileSize;
+        size = fileSize;
         kb = size / 1024;
         mb = kb / 1024;
         gb = mb / 1024;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +20,6 @@ import com.quaranor.jsonviewer.rp.appads.MyInterstitialAdsManagerID;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 
 /**
  * Lists the PDFs found in Documents/AppClass.folder_name under public external storage, reloading
@@ -76,9 +74,6 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
                     for (int i = 0; i < files.length; i++) {
                         String filepath = pdf_folder + File.separator + files[i];
                         if (filepath.contains(".pdf")){
-                            Date lastModDate = new Date(pdf_folder.lastModified());
-                            String strdate= lastModDate.toString();
-
                             pdf_data_list.add(filepath);
                         }
                     }
@@ -148,7 +143,7 @@ public class ConvertedPDFListActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
     private void LoadInterstitialAd() {

@@ -22,7 +22,6 @@ import com.quaranor.jsonviewer.rp.appads.AdNetworkClass;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 
 /**
  * Lists the .json files in the app's folder under the public Documents directory. The list is
@@ -90,9 +89,7 @@ public class CreatedJsonListActivity extends AppCompatActivity {
                     for (int i = 0; i < names.length; i++) {
                         String path = json_folder + File.separator + names[i];
                         if (path.contains(".json")) {
-                            Date lastModDate = new Date(json_folder.lastModified());
-                            String dateFormat = lastModDate.toString();
-                            json_data_list.add((path));
+                            json_data_list.add(path);
                         }
                     }
                 }

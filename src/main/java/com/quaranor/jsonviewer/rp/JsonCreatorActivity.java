@@ -194,19 +194,13 @@ public class JsonCreatorActivity extends AppCompatActivity {
 		try {
 			// A4 with margins of 70 left, 55 right, 100 top and 55 bottom, in points.
 			Document document = new Document(PageSize.A4, 70.0f, 55.0f, 100.0f, 55.0f);
-			String str = "";
 			File saveFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator + AppClass.folder_name);
 
 			if (!saveFolder.exists()) {
 				saveFolder.mkdirs();
 			}
 
-			StringBuilder sb = new StringBuilder();
-			sb.append(saveFolder.getAbsolutePath());
-			sb.append("/pdf_");
-			sb.append(Calendar.getInstance().getTimeInMillis());
-			sb.append(".pdf");
-			String absolutePath = sb.toString();
+			String absolutePath = saveFolder.getAbsolutePath() + "/pdf_" + Calendar.getInstance().getTimeInMillis() + ".pdf";
 
 			File file = new File(absolutePath);
 			try {
@@ -220,7 +214,7 @@ public class JsonCreatorActivity extends AppCompatActivity {
 			}
 			document.open();
 			document.addCreationDate();
-			document.addTitle(str);
+			document.addTitle("");
 			document.newPage();
 			// One Paragraph per input line keeps the line breaks. split drops trailing empty
 			// lines.

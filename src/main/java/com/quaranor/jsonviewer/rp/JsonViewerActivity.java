@@ -73,8 +73,6 @@ public class JsonViewerActivity extends AppCompatActivity {
 
         img_fav = findViewById(R.id.img_fav);
 
-        rv_json = findViewById(R.id.rv_json);
-
         rel_share = findViewById(R.id.rel_share);
         rel_create_pdf=findViewById(R.id.rel_createpdf);
         rel_copy=findViewById(R.id.rel_copy);
@@ -294,7 +292,7 @@ public class JsonViewerActivity extends AppCompatActivity {
 
             // The name comes from the current time in milliseconds, so exports made at different
             // moments never overwrite each other.
-            String filePath = saveFolder.getAbsolutePath() + "/pdf_" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".pdf";
+            String filePath = saveFolder.getAbsolutePath() + "/pdf_" + Calendar.getInstance().getTimeInMillis() + ".pdf";
             File myFile = new File(filePath);
 
             try {
@@ -339,7 +337,7 @@ public class JsonViewerActivity extends AppCompatActivity {
 
     //Banner Ad
     private void LoadBannerAd() {
-        RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.ad_layout);
+        RelativeLayout adContainerView = findViewById(R.id.ad_layout);
         AdNetworkClass.ShowBannerAd(this, adContainerView);
     }
 

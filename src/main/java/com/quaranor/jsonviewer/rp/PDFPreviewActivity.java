@@ -191,7 +191,7 @@ public class PDFPreviewActivity extends AppCompatActivity implements OnPageChang
 
     //Banner Ad
     private void LoadBannerAd() {
-        RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.ad_layout);
+        RelativeLayout adContainerView = findViewById(R.id.ad_layout);
         AdNetworkClass.ShowBannerAd(this, adContainerView);
     }
 

@@ -60,9 +60,8 @@ public class PermissionClass {
             return true;
         } else {
             // Both permissions must be granted; having just one counts as missing.
-            boolean writeRead = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED;
-            return writeRead;
         }
     }
 
@@ -72,11 +71,10 @@ public class PermissionClass {
         } else {
             // True if either permission should show a rationale. Android returns false when a
             // permission was never asked for or was denied with "don't ask again".
-            boolean rr = ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
+            return ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            return rr;
         }
     }
 

@@ -152,10 +152,10 @@ public class FavJsonAdapter extends RecyclerView.Adapter<FavJsonAdapter.ViewHold
         final Dialog conform_dialog = new Dialog(context, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_rate);
-        Button btn_conform_yes = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btn_conform_no = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView text_header = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView text_message = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btn_conform_yes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btn_conform_no = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView text_header = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView text_message = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
 
         text_header.setText("Unfavourite");
         text_message.setText("Do you want to remove this item from favourite list?");
