@@ -163,9 +163,9 @@ public class JsonEditorActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. "SELECTEDJSON" carries either a file path or a content URI, and both
-		// are passed on unchanged.
-		if (requestCode == 100 && resultCode == -1) {
+		// "SELECTEDJSON" carries either a file path or a content URI, and both are passed on
+		// unchanged.
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 			path_uri_string = data.getStringExtra("SELECTEDJSON");
 			CreateJsonScreen(path_uri_string);
 		}

@@ -46,9 +46,8 @@ public class PermissionClass {
 
     public static void RequestPermissions() {
         try {
-            // The literal 1 equals REQUEST_CODE_STORAGE_PERMISSION. The outcome is delivered to
-            // mActivity's onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity, permissions(), 1);
+            // The outcome is delivered to mActivity's onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(mActivity, permissions(), REQUEST_CODE_STORAGE_PERMISSION);
         } catch (Exception e) {
             e.printStackTrace();
         }
